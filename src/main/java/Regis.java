@@ -26,10 +26,9 @@ public class Regis extends JFrame implements ActionListener{
                 aktiv = false;
             }});
 
-        setLayout(new GridLayout(4,1));
+        setLayout(new GridLayout(3,1));
         add(new JLabel("To register Voice Finder, send an e-mail to the author:", SwingConstants.CENTER));
         add(new JLabel("author@vendor.example", SwingConstants.CENTER));
-        add(new JLabel("Write your name and how you use the program.", SwingConstants.CENTER));
         close = new JButton("Close");
         close.addActionListener(this);
         add(close);
