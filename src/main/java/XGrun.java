@@ -58,7 +58,7 @@ public class XGrun extends JFrame implements ActionListener,ItemListener{
     private Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 
     private JMenuBar bar;
-    private JMenu filerMenu, viewMenu, helpMenu;
+    private JMenu fileMenu, viewMenu, helpMenu;
     private JMenuItem exit, w0, w1, w2, w3, w4, w5;
     private JMenuItem onlineHelp, help, tech_help, regis, about, checkNew;
     
@@ -103,12 +103,12 @@ public class XGrun extends JFrame implements ActionListener,ItemListener{
         bar = new JMenuBar();
         setJMenuBar(bar);
 
-        filerMenu = new JMenu("File");
+        fileMenu = new JMenu("File");
         exit = new JMenuItem("Exit");
         exit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, ActionEvent.CTRL_MASK));
         exit.addActionListener(this);
-        filerMenu.add(exit);
-        bar.add(filerMenu);
+        fileMenu.add(exit);
+        bar.add(fileMenu);
 
         viewMenu = new JMenu("View");
         w0 = new JMenuItem("Normal");
@@ -267,7 +267,7 @@ public class XGrun extends JFrame implements ActionListener,ItemListener{
             
             // font is whatever the last menu item received, and that single font is given to the
             // menus and all components.
-            filerMenu.setFont(font);
+            fileMenu.setFont(font);
             viewMenu.setFont(font);
             helpMenu.setFont(font);
             
