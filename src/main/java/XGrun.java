@@ -65,7 +65,7 @@ public class XGrun extends JFrame implements ActionListener,ItemListener{
     JComboBox<String> p, m, l,mo;
     
     JButton close;
-    JLabel prog, msb, lsb, model, voice, v, tom;
+    JLabel prog, msb, lsb, model, voice, v, remark;
     
     XGrun(){
         super("Voice Finder");
@@ -202,12 +202,12 @@ public class XGrun extends JFrame implements ActionListener,ItemListener{
         
         voice = new JLabel("Voice: ", SwingConstants.RIGHT);
         v = new JLabel("");
-        tom = new JLabel("");
+        remark = new JLabel("");
         close = new JButton("Exit");
         close.addActionListener(this);
         add(prog); add(msb); add(lsb); add(model);
         add(p); add(m); add(l); add(mo);
-        add(voice); add(v); add(tom);
+        add(voice); add(v); add(remark);
         add(close);
         
         update();
@@ -283,7 +283,7 @@ public class XGrun extends JFrame implements ActionListener,ItemListener{
             model.setFont(font);
             voice.setFont(font);
             v.setFont(font);
-            tom.setFont(font);
+            remark.setFont(font);
 
             set_once = true;
         }
@@ -377,8 +377,8 @@ public class XGrun extends JFrame implements ActionListener,ItemListener{
                               l.getSelectedIndex()));
         // The first character of the looked-up text marks a special case: "(" means the default
         // voice and "-" means no voice.
-        if(v.getText().substring(0,1).equals("(")) tom.setText("= Default voice");
-        else if(v.getText().substring(0,1).equals("-")) tom.setText("= No voice");
-        else tom.setText("");
+        if(v.getText().substring(0,1).equals("(")) remark.setText("= Default voice");
+        else if(v.getText().substring(0,1).equals("-")) remark.setText("= No voice");
+        else remark.setText("");
     }
 }

@@ -123,16 +123,16 @@ public class XGrunTest{
         XGrun x = start(null);
         choose(x, "10", "0", "0", "XG");
         assertEquals("Music Box", x.v.getText());
-        assertEquals("", x.tom.getText());
+        assertEquals("", x.remark.getText());
         choose(x, "8", "127", "3", "XG");
         assertEquals("(Room Kit)", x.v.getText());
-        assertEquals("= Default voice", x.tom.getText());
+        assertEquals("= Default voice", x.remark.getText());
         choose(x, "48", "120", "0", "XG");
         assertEquals("-", x.v.getText());
-        assertEquals("= No voice", x.tom.getText());
+        assertEquals("= No voice", x.remark.getText());
         choose(x, "48", "120", "0", "GM2");
         assertEquals("Orchestra Set", x.v.getText());
-        assertEquals("", x.tom.getText());
+        assertEquals("", x.remark.getText());
     }
 
     @Test
