@@ -81,9 +81,9 @@ public class XGrun extends JFrame implements ActionListener,ItemListener{
         try{
             if(!logDir0.exists()) logDir0.mkdir();
             if(!logDir.exists()) logDir.mkdir();            
-            File temp = new File(logDir,"VoiceFinder.ini");
+            File ini = new File(logDir,"VoiceFinder.ini");
             
-            BufferedReader br = new BufferedReader(new FileReader(temp.getAbsolutePath()));
+            BufferedReader br = new BufferedReader(new FileReader(ini.getAbsolutePath()));
             int i = 0;
             String temps;
             // Only the first line is used, as the saved view scale. A missing file or a number
@@ -95,8 +95,6 @@ public class XGrun extends JFrame implements ActionListener,ItemListener{
                 i++;
             }while(temps != null);
             br.close();
-
-            temps = null;
         }
         catch (Exception e){}
         
@@ -313,12 +311,11 @@ public class XGrun extends JFrame implements ActionListener,ItemListener{
     
     private void save(){
         try{
-            File temp = new File(logDir,"VoiceFinder.ini");
-            BufferedWriter p = new BufferedWriter(new FileWriter(temp.getAbsolutePath(),false));
+            File ini = new File(logDir,"VoiceFinder.ini");
+            BufferedWriter bw = new BufferedWriter(new FileWriter(ini.getAbsolutePath(),false));
             // Writes the cumulative scale, which the constructor reads back as view_ini.
-            p.write(""+view);
-            p.close();
-            p = null;
+            bw.write(""+view);
+            bw.close();
         }catch(IOException e){}
     }
     
