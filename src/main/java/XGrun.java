@@ -46,10 +46,10 @@ public class XGrun extends JFrame implements ActionListener,ItemListener{
     
     protected static String sep = System.getProperty("file.separator");    
     /**
-     * mkdir creates only the last level, so the parent folder is created first, before logDir.
+     * mkdir creates only the last level, so the parent folder is created first, before settingsDir.
      */
-    private static File logDir0 = new File(System.getProperty("user.home"),"Application Data");
-    private static File logDir = new File(System.getProperty("user.home"),"Application Data" + XGrun.sep + "jososoft");
+    private static File appDataDir = new File(System.getProperty("user.home"),"Application Data");
+    private static File settingsDir = new File(System.getProperty("user.home"),"Application Data" + XGrun.sep + "jososoft");
     
     private double view=1;
     private double view_ini=1;
@@ -79,9 +79,9 @@ public class XGrun extends JFrame implements ActionListener,ItemListener{
             }});
 
         try{
-            if(!logDir0.exists()) logDir0.mkdir();
-            if(!logDir.exists()) logDir.mkdir();            
-            File ini = new File(logDir,"VoiceFinder.ini");
+            if(!appDataDir.exists()) appDataDir.mkdir();
+            if(!settingsDir.exists()) settingsDir.mkdir();            
+            File ini = new File(settingsDir,"VoiceFinder.ini");
             
             BufferedReader br = new BufferedReader(new FileReader(ini.getAbsolutePath()));
             int i = 0;
@@ -311,7 +311,7 @@ public class XGrun extends JFrame implements ActionListener,ItemListener{
     
     private void save(){
         try{
-            File ini = new File(logDir,"VoiceFinder.ini");
+            File ini = new File(settingsDir,"VoiceFinder.ini");
             BufferedWriter bw = new BufferedWriter(new FileWriter(ini.getAbsolutePath(),false));
             // Writes the cumulative scale, which the constructor reads back as view_ini.
             bw.write(""+view);
