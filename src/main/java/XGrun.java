@@ -247,17 +247,17 @@ public class XGrun extends JFrame implements ActionListener,ItemListener{
             view = view*f;
             // Menu
             for (int i = 0; i < bar.getMenuCount(); i++) {
-                JMenu t = bar.getMenu(i);
-                for (int j = 0; j < t.getMenuComponentCount(); j++) {
-                    JMenuItem t2 = t.getItem(j);
+                JMenu menu = bar.getMenu(i);
+                for (int j = 0; j < menu.getMenuComponentCount(); j++) {
+                    JMenuItem item = menu.getItem(j);
                     try {
-                        font = t2.getFont();
+                        font = item.getFont();
                         int size = font.getSize();
                         int style = font.getStyle();
                         // Adding 0.5 before truncating rounds to the nearest point size, e.g. 12 *
                         // 1.148 + 0.5 = 14.276, giving 14.
                         font = new Font(null, style, (int) (f * size + 0.5));
-                        t2.setFont(font);
+                        item.setFont(font);
                     }
                     catch (Exception ex){}
                 }
